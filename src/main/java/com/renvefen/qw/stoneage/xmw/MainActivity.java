@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
         getWindow().getDecorView().setBackgroundColor(Color.BLACK);
 
         // 填充布局并添加到活动中
-        btnView = LayoutInflater.from(MainActivity.this).inflate(R.id.immersion_status_bar_view, null);
+        btnView = LayoutInflater.from(MainActivity.this).inflate(R.layout.main_overlay, null);
         RelativeLayout.LayoutParams midloginParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
         mWebView.getX5WebViewExtension();
 
         // The same channel name is sent twice in the query, as channelName and td_channelid.
-        String channelName = mContext.getString(R.style.SDK_Mydialog);
+        String channelName = mContext.getString(R.string.channel_name);
         Log.d(TAG, "channelName:" + channelName);
         //正式地址
         mWebView.loadUrl("https://cdn.game.example/sa_stoneage_simple_release/index_https.html?os=x5_android&pf=xmwzc&channelName=" + channelName + "&td_channelid=" + channelName + "&share=1");
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
                 FrameLayout.LayoutParams.MATCH_PARENT));
 
         // A second overlay on top of the WebView. regsuccess hides it together with btnView.
-        topView = LayoutInflater.from(thisObj).inflate(R.id.immersion_status_bar_view, null);
+        topView = LayoutInflater.from(thisObj).inflate(R.layout.main_overlay, null);
         RelativeLayout.LayoutParams midloginParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
