@@ -53,11 +53,11 @@ public class MainActivity extends Activity {
 
         // 填充布局并添加到活动中
         btnView = LayoutInflater.from(MainActivity.this).inflate(R.layout.main_overlay, null);
-        RelativeLayout.LayoutParams midloginParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        addContentView(btnView, midloginParams);
+        addContentView(btnView, overlayParams);
 
         mContext = this;
         thisObj = this;
@@ -106,11 +106,11 @@ public class MainActivity extends Activity {
 
         // A second overlay on top of the WebView. regsuccess hides it together with btnView.
         topView = LayoutInflater.from(thisObj).inflate(R.layout.main_overlay, null);
-        RelativeLayout.LayoutParams midloginParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        addContentView(topView, midloginParams);
+        addContentView(topView, overlayParams);
 
 
         ImmersionBar.with(this)
@@ -127,13 +127,13 @@ public class MainActivity extends Activity {
             public void onFinished(int errorCode, String s) {
                 Log.e("ChangeUserCallBack : ", "error_code : " + errorCode + ":  data : " + s);
                 // Every change-user result sends changeUserSuccess, whatever the error code.
-                JSONObject objValue2 = new JSONObject();
+                JSONObject objValue = new JSONObject();
                 try {
-                    objValue2.put("func", "changeUserSuccess");
+                    objValue.put("func", "changeUserSuccess");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                final String sp = objValue2.toString();
+                final String sp = objValue.toString();
                 System.out.println(sp);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -335,7 +335,7 @@ public class MainActivity extends Activity {
     }
 
     @Override
-    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         XmwMatrix.getInstance().onConfigurationChanged(newConfig);
     }
@@ -451,10 +451,10 @@ public class MainActivity extends Activity {
      */
     public class MJavascriptInterface {
 
-        private Context NContext;
+        private Context context;
 
         public MJavascriptInterface(Context context) {
-            NContext = context;
+            this.context = context;
         }
 
         @JavascriptInterface
