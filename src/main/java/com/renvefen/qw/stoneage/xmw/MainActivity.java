@@ -539,13 +539,7 @@ public class MainActivity extends Activity {
         @JavascriptInterface
         public void pay(String m) {
             String xmwOrderId = "";
-            String cpOrderId = "";
-            String app_user_id = "0";
             String productId = "";
-            String app_subject = "";
-            String app_description = "";
-            String app_ext1 = "";
-            String app_ext2 = "";
             int price = 0;
             String payNotifyUrl = "";
 
@@ -556,12 +550,6 @@ public class MainActivity extends Activity {
 
                 productId = objValue.optString("productId", "");
                 price = objValue.optInt("price", 0);
-                app_subject = objValue.optString("app_subject");
-                app_description = objValue.optString("app_description");
-                app_ext1 = objValue.optString("app_ext1");
-                app_ext2 = objValue.optString("app_ext2");
-                cpOrderId = objValue.optString("cpOrderId");
-                app_user_id = objValue.optString("app_user_id");
                 xmwPayParams = new XmwPayParams();
 
                 xmwPayParams.setXmwOrderId(xmwOrderId);
@@ -583,8 +571,6 @@ public class MainActivity extends Activity {
             String roleName = "";
             int roleLevel = 0;
             String vip = "";
-            String gold = "";
-            String diamond = "";
             String type = "";
             try {
                 JSONObject objValue = new JSONObject(m);
@@ -594,8 +580,6 @@ public class MainActivity extends Activity {
                 roleName = objValue.optString("roleName");//游戏角色名称
                 roleLevel = objValue.optInt("roleLevel");//游戏角色等级
                 vip = objValue.optString("vip");//游戏角色VIP等级
-                gold = objValue.optString("gold");//游戏角色拥有的金币数
-                diamond = objValue.optString("diamond");//游戏角色拥有的钻石数
                 type = objValue.optString("type");//数据类型  创建角色，进入游戏
 
                 XmwGameRoleInfo info = new XmwGameRoleInfo();
