@@ -55,7 +55,7 @@ public class OneLoginUtils {
     /**
      * 极验秒登
      */
-    public void JiYanOneLogin(final android.content.Context context) {
+    public void JiYanOneLogin(final Context context) {
 
         // Sizes must be set first, because the custom views and the theme configs below all read
         // popWidth, popHeight or loginBtnWidth.
@@ -124,22 +124,22 @@ public class OneLoginUtils {
     /**
      * Adds the switch to phone-code login, 120dp from the top and centred horizontally.
      */
-    private void initmiddleLogin(final android.content.Context context) {
-        final RelativeLayout layout1 = (RelativeLayout) LayoutInflater.from(context).inflate(MYXRes.layout.myx_first_middlelogin_layout, null);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+    private void initmiddleLogin(final Context context) {
+        final RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(MYXRes.layout.myx_first_middlelogin_layout, null);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.setMargins(0, DeviceUtil.getInstance().dip2px(context, 120), 0, 0);
-        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layout1.setLayoutParams(layoutParams1);
-        TextView tv1 = (TextView) layout1.findViewById(MYXRes.id.myx_first_middlelogin_tv);
-        RelativeLayout.LayoutParams curLp = (RelativeLayout.LayoutParams) tv1.getLayoutParams();
+        layoutParams.setMargins(0, DeviceUtil.getInstance().dip2px(context, 120), 0, 0);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layout.setLayoutParams(layoutParams);
+        TextView middleLoginTv = layout.findViewById(MYXRes.id.myx_first_middlelogin_tv);
+        RelativeLayout.LayoutParams curLp = (RelativeLayout.LayoutParams) middleLoginTv.getLayoutParams();
         // Matches the one-tap button: loginBtnWidth wide and 35dp high, as passed to
         // setLogBtnLayout.
         curLp.width = DeviceUtil.getInstance().dip2px(context, loginBtnWidth);
         curLp.height = DeviceUtil.getInstance().dip2px(context, 35);
-        tv1.setLayoutParams(curLp);
-        tv1.setOnClickListener(new View.OnClickListener() {
+        middleLoginTv.setLayoutParams(curLp);
+        middleLoginTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The auth page is closed first so the next login screen is not left beneath it.
@@ -148,7 +148,7 @@ public class OneLoginUtils {
             }
         });
         OneLoginHelper.with().addOneLoginRegisterViewConfig("middle_button", new AuthRegisterViewConfig.Builder()
-                .setView(layout1)
+                .setView(layout)
                 .setRootViewId(0)
                 .build());
     }
@@ -157,22 +157,22 @@ public class OneLoginUtils {
      * Adds the account login and quick register entries at 175dp. That is below the middle button,
      * which spans 120dp to 155dp.
      */
-    private void initBottomLogin(final android.content.Context context) {
-        RelativeLayout layout1 = (RelativeLayout) LayoutInflater.from(context).inflate(MYXRes.layout.myx_first_otherlogin, null);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+    private void initBottomLogin(final Context context) {
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(MYXRes.layout.myx_first_otherlogin, null);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.setMargins(0, DeviceUtil.getInstance().dip2px(context, 175), 0, 0);
-        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layout1.setLayoutParams(layoutParams1);
-        layout1.findViewById(MYXRes.id.myx_first_acclogin_ll).setOnClickListener(new View.OnClickListener() {
+        layoutParams.setMargins(0, DeviceUtil.getInstance().dip2px(context, 175), 0, 0);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layout.setLayoutParams(layoutParams);
+        layout.findViewById(MYXRes.id.myx_first_acclogin_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 OneLoginHelper.with().dismissAuthActivity();
                 ControlUI.getInstance().startUI(context, ControlUI.LOGIN_TYPE.LOGIN);//账号登录
             }
         });
-        layout1.findViewById(MYXRes.id.myx_first_quickregist_ll).setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(MYXRes.id.myx_first_quickregist_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 OneLoginHelper.with().dismissAuthActivity();
@@ -182,7 +182,7 @@ public class OneLoginUtils {
 
 
         OneLoginHelper.with().addOneLoginRegisterViewConfig("bottom_button", new AuthRegisterViewConfig.Builder()
-                .setView(layout1)
+                .setView(layout)
                 .setRootViewId(0)
                 .build());
     }
@@ -190,8 +190,8 @@ public class OneLoginUtils {
     /**
      * Theme without protocol links. The third argument of setPrivacyCheckBox is true here.
      */
-    private OneLoginThemeConfig initConfig(final android.content.Context context) {
-        OneLoginThemeConfig config = new OneLoginThemeConfig.Builder()
+    private OneLoginThemeConfig initConfig(final Context context) {
+        return new OneLoginThemeConfig.Builder()
                 .setAuthBGImgPath("myx_first_bg")
                 .setBlockReturnEvent(true, false)//禁用取消键
                 .setDialogTheme(true, popWidth, popHeight, 0, 0, false, false)
@@ -208,16 +208,15 @@ public class OneLoginUtils {
                 .setLogBtnLoadingView("umcsdk_load_dot_white", 20, 20, 12)
                 .setSwitchView("切换账号", -13011969, 14, true, 165, 0, 0)
                 .build();
-        return config;
     }
 
     /**
      * 配置有用户协议
      */
-    private OneLoginThemeConfig initConfigUserprotocol(final android.content.Context context) {
+    private OneLoginThemeConfig initConfigUserprotocol(final Context context) {
         // Same as initConfig, except it adds clause text that links the user protocol and privacy
         // URLs from base info, and passes false as the third setPrivacyCheckBox argument.
-        OneLoginThemeConfig config = new OneLoginThemeConfig.Builder()
+        return new OneLoginThemeConfig.Builder()
                 .setAuthBGImgPath("myx_first_bg")
                 .setBlockReturnEvent(true, false)//禁用取消键
                 .setDialogTheme(true, popWidth, popHeight, 0, 0, false, false)
@@ -235,7 +234,6 @@ public class OneLoginUtils {
                 .setLogBtnLoadingView("umcsdk_load_dot_white", 20, 20, 12)
                 .setSwitchView("切换账号", -13011969, 14, true, 165, 0, 0)
                 .build();
-        return config;
     }
 
 
@@ -243,20 +241,18 @@ public class OneLoginUtils {
      * A popWidth above 200 is taken as already computed, so later calls keep it even if the screen
      * changes. Narrow screens (popWidth 200 or less) recompute on every call.
      */
-    public void initSize(android.content.Context context) {
+    public void initSize(Context context) {
         if (popWidth > 200) {
             return;
         }
         //主屏幕宽度
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
 
         int dp_width = DeviceUtil.getInstance().px2dip(context, screenWidth);
-        int dp_height = DeviceUtil.getInstance().px2dip(context, screenHeight);
         double size = 0.85;
         // Example: 1080px at density 3 gives about 360dp, times 0.85 is 306, so loginBtnWidth is
         // 244.
-        popWidth = (int) ((dp_width * size));
+        popWidth = (int) (dp_width * size);
         // Only widths above 350 drop to 320, so values from 321 to 350 are kept. Example: a 480dp
         // screen gives 408, which becomes 320, and the button becomes 256.
         if (popWidth > 350) popWidth = 320;
